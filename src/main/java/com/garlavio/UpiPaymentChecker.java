@@ -25,11 +25,13 @@ public class UpiPaymentChecker {
         void onError(String errorMessage);
     }
 
+    private final String baseUrl;
     private final ExecutorService executor;
     private final Handler mainHandler;
     private boolean isPolling = false;
 
     public UpiPaymentChecker() {
+        this.baseUrl = System.getProperty("upi.base_url", BASE_URL);
         this.executor = Executors.newSingleThreadExecutor();
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -40,7 +42,7 @@ public class UpiPaymentChecker {
     public void checkStatus(String orderId, PaymentStatusListener listener) {
         executor.execute(() -> {
             try {
-                String urlString = BASE_URL + "?order_id=" + URLEncoder.encode(String.valueOf(orderId), "UTF-8");
+                String urlString = baseUrl + "?order_id=" + URLEncoder.encode(String.valueOf(orderId), "UTF-8");
                 URL url = new URL(urlString);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
@@ -87,7 +89,7 @@ public class UpiPaymentChecker {
             while (isPolling && attempts < maxAttempts) {
                 attempts++;
                 try {
-                    String urlString = BASE_URL + "?order_id=" + URLEncoder.encode(String.valueOf(orderId), "UTF-8");
+                    String urlString = baseUrl + "?order_id=" + URLEncoder.encode(String.valueOf(orderId), "UTF-8");
                     URL url = new URL(urlString);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");

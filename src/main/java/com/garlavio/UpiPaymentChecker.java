@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -28,7 +29,7 @@ public class UpiPaymentChecker {
     private final String baseUrl;
     private final ExecutorService executor;
     private final Handler mainHandler;
-    private boolean isPolling = false;
+    private AtomicBoolean isPolling = new AtomicBoolean(false);
 
     public UpiPaymentChecker() {
         this.baseUrl = System.getProperty("upi.base_url", BASE_URL);
@@ -82,11 +83,12 @@ public class UpiPaymentChecker {
      * @param listener Callback for status results
      */
     public void startPolling(String orderId, int intervalMillis, int maxAttempts, PaymentStatusListener listener) {
-        isPolling = true;
+        AtomicBoolean polling = new AtomicBoolean(true);
+        isPolling = polling;
 
         executor.execute(() -> {
             int attempts = 0;
-            while (isPolling && attempts < maxAttempts) {
+            while (polling.get() && attempts < maxAttempts) {
                 attempts++;
                 try {
                     String urlString = baseUrl + "?order_id=" + URLEncoder.encode(String.valueOf(orderId), "UTF-8");
@@ -112,7 +114,7 @@ public class UpiPaymentChecker {
 
                         // If final status reached, stop polling and notify
                         if ("SUCCESS".equalsIgnoreCase(status) || "FAILED".equalsIgnoreCase(status)) {
-                            isPolling = false;
+                            polling.set(false);
                             mainHandler.post(() -> listener.onStatusResult(status, amount));
                             break;
                         }
@@ -124,14 +126,14 @@ public class UpiPaymentChecker {
                 try {
                     Thread.sleep(intervalMillis);
                 } catch (InterruptedException e) {
-                    isPolling = false; // Stop polling on interrupt
+                    polling.set(false); // Stop polling on interrupt
                     break;
                 }
             }
 
             // Loop ended while still polling: attempts ran out without a final status
-            if (isPolling) {
-                isPolling = false;
+            if (polling.get()) {
+                polling.set(false);
                 mainHandler.post(() -> listener.onStatusResult("TIMEOUT", 0.0));
             }
         });
@@ -141,6 +143,6 @@ public class UpiPaymentChecker {
      * Stops the background polling if running.
      */
     public void stopPolling() {
-        isPolling = false;
+        isPolling.set(false);
     }
 }

@@ -133,4 +133,15 @@ public class UpiPaymentCheckerTest {
         idleUntil(() -> false, 1500);
         assertEquals(List.of(), results);
     }
+
+    @Test
+    public void pollStartedAgainAfterStopRunsAlone() throws Exception {
+        UpiPaymentChecker checker = new UpiPaymentChecker();
+        checker.startPolling("ORD2", 300, 50, listener);
+        Thread.sleep(100);
+        checker.stopPolling();
+        checker.startPolling("ORD2", 50, 3, listener);
+        idleUntil(() -> !results.isEmpty(), 5000);
+        assertEquals(List.of("TIMEOUT 0.0"), results);
+    }
 }
